@@ -77,7 +77,7 @@ public class AIOApplication extends Application {
         });
         Foreground.init(this);
         // getInstance() returns null until onCreate reaches this line.
-        this.mInstance = this;
+        mInstance = this;
         initialNavigationUrl();
         initAppLanguage();
         initAppUpgradeService();
