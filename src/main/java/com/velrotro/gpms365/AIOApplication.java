@@ -67,7 +67,7 @@ public class AIOApplication extends Application {
 
         XAOP.init(this);
         XAOP.debug(false);
-        XAOP.setPriority(4);
+        XAOP.setPriority(Log.INFO);
         XAOP.setOnPermissionDeniedListener(new PermissionUtils.OnPermissionDeniedListener() {
             @Override
             public void onDenied(List<String> permissionsDenied) {
@@ -166,7 +166,7 @@ public class AIOApplication extends Application {
 
         // Configuration.getLocales() exists from API 24. Older releases expose the single locale
         // field instead.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             currentLang = configuration.getLocales().get(0);
         } else {
             currentLang = configuration.locale;
